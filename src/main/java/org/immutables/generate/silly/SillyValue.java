@@ -1,0 +1,7 @@
+package org.immutables.generate.silly;
+
+public enum SillyValue {
+    ONE,
+    TWO,
+    THREE
+}
