@@ -1,0 +1,58 @@
+package org.immutables.common.marshal.internal;
+
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParseException;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+import javax.annotation.Nullable;
+import javax.annotation.ParametersAreNonnullByDefault;
+
+/**
+ * Marshaling of the built-in attribute types.
+ */
+@ParametersAreNonnullByDefault
+public final class BuiltinMarshalingRoutines {
+  private BuiltinMarshalingRoutines() {}
+
+  public static void marshal(JsonGenerator generator, String value) throws IOException {
+    generator.writeString(value);
+  }
+
+  public static void marshal(JsonGenerator generator, int value) throws IOException {
+    generator.writeNumber(value);
+  }
+
+  public static void marshal(JsonGenerator generator, long value) throws IOException {
+    generator.writeNumber(value);
+  }
+
+  public static void marshal(JsonGenerator generator, double value) throws IOException {
+    generator.writeNumber(value);
+  }
+
+  public static void marshal(JsonGenerator generator, boolean value) throws IOException {
+    generator.writeBoolean(value);
+  }
+
+  /**
+   * Reads the string at the current token.
+   * @param parser positioned on the value
+   * @param stringNull only selects this overload
+   * @param expectedClass only selects this overload
+   * @return the string
+   * @throws JsonParseException when the current token is not a string
+   */
+  public static String unmarshal(
+      JsonParser parser,
+      @Nullable String stringNull,
+      Class<?> expectedClass) throws IOException {
+    JsonToken t = parser.getCurrentToken();
+    if (t != JsonToken.VALUE_STRING) {
+      throw new JsonParseException(parser, "Expected string, found " + t);
+    }
+    return parser.getText();
+  }
+}
