@@ -50,6 +50,16 @@ public class ValueTypesTest {
   }
 
   @Test
+  public void entitySecondTakesAGeneratedIdByDefault() {
+    ImmutableSillyEntitySecond first = ImmutableSillyEntitySecond.builder().build();
+    ImmutableSillyEntitySecond second = ImmutableSillyEntitySecond.builder().build();
+    assertNotEquals(first.id(), second.id());
+    assertEquals(24, first.id().toString().length());
+    assertEquals(first, second.withId(first.id()));
+    assertEquals(first, ImmutableSillyEntitySecond.builder().id(first.id()).build());
+  }
+
+  @Test
   public void extendedBuilderExtendsTheAbstractBuilder() {
     SillyExtendedBuilder.Builder builder = ImmutableSillyExtendedBuilder.builder();
     assertEquals(ImmutableSillyExtendedBuilder.builder().build(),

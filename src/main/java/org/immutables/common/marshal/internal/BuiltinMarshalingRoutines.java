@@ -10,6 +10,8 @@ import java.io.IOException;
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
 
+import org.immutables.common.repository.Id;
+
 /**
  * Marshaling of the built-in attribute types.
  */
@@ -54,5 +56,39 @@ public final class BuiltinMarshalingRoutines {
       throw new JsonParseException(parser, "Expected string, found " + t);
     }
     return parser.getText();
+  }
+
+  /**
+   * Writes the id as MongoDB's extended JSON, {@code {"$oid": "<hex>"}}.
+   */
+  public static void marshal(JsonGenerator generator, Id value) throws IOException {
+    generator.writeStartObject();
+    generator.writeStringField("$oid", value.toString());
+    generator.writeEndObject();
+  }
+
+  /**
+   * Reads an id written as {@code {"$oid": "<hex>"}}, leaving the parser on its end.
+   * @param parser positioned on the id's start
+   * @param idNull only selects this overload
+   * @param expectedClass only selects this overload
+   * @return the id
+   * @throws JsonParseException when the current value is not an id
+   */
+  public static Id unmarshal(
+      JsonParser parser,
+      @Nullable Id idNull,
+      Class<?> expectedClass) throws IOException {
+    if (parser.getCurrentToken() != JsonToken.START_OBJECT
+        || parser.nextToken() != JsonToken.FIELD_NAME
+        || !parser.getCurrentName().equals("$oid")
+        || parser.nextToken() != JsonToken.VALUE_STRING) {
+      throw new JsonParseException(parser, "Expected {\"$oid\": \"<hex>\"}, found " + parser.getCurrentToken());
+    }
+    Id id = Id.from(parser.getText());
+    if (parser.nextToken() != JsonToken.END_OBJECT) {
+      throw new JsonParseException(parser, "Expected the end of the id, found " + parser.getCurrentToken());
+    }
+    return id;
   }
 }
