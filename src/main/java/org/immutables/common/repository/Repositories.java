@@ -18,14 +18,19 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.BinaryOperator;
 
 import javax.annotation.Nullable;
 import javax.annotation.ParametersAreNonnullByDefault;
 import javax.annotation.concurrent.NotThreadSafe;
 import javax.annotation.concurrent.ThreadSafe;
 
+import org.bson.BsonArray;
 import org.bson.BsonDocument;
+import org.bson.BsonDouble;
 import org.bson.BsonInt32;
+import org.bson.BsonInt64;
+import org.bson.BsonValue;
 import org.immutables.common.concurrent.FluentFuture;
 import org.immutables.common.marshal.Marshaler;
 import org.immutables.common.repository.internal.ConstraintSupport;
@@ -35,7 +40,8 @@ import org.immutables.common.repository.internal.RepositorySupport;
 
 /**
  * Base types of the generated repositories. Documents, criteria and updates are written as JSON
- * through the marshalers and reach the driver parsed by {@link BsonDocument#parse}.
+ * through the marshalers and reach the driver parsed by {@link BsonDocument#parse} and
+ * {@link BsonArray#parse}.
  */
 @ParametersAreNonnullByDefault
 public final class Repositories {
@@ -120,9 +126,25 @@ public final class Repositories {
     return BsonDocument.parse(RepositorySupport.stringify(constraints));
   }
 
+  /** A field given again takes the value given last. */
+  private static final BinaryOperator<BsonValue> LAST = (previous, value) -> value;
+
+  /**
+   * @return a document of the fields in the order first given, a field given again combined with
+   *         its earlier value
+   */
+  private static BsonDocument toFields(Constraint fields, BinaryOperator<BsonValue> combining) {
+    BsonDocument document = new BsonDocument();
+    for (BsonValue field : BsonArray.parse(RepositorySupport.stringifyEach(fields))) {
+      String name = field.asDocument().getFirstKey();
+      document.merge(name, field.asDocument().get(name), combining);
+    }
+    return document;
+  }
+
   /** Each field of the exclusion is left out of the documents returned. */
   private static BsonDocument toProjection(Constraint exclusion) {
-    BsonDocument projection = toBson(exclusion);
+    BsonDocument projection = toFields(exclusion, LAST);
     for (String field : projection.keySet()) {
       projection.put(field, new BsonInt32(0));
     }
@@ -161,7 +183,7 @@ public final class Repositories {
 
     private FindIterable<BsonDocument> find() {
       return repository.collection.find(toBson(criteria))
-          .sort(toBson(ordering))
+          .sort(toFields(ordering, LAST))
           .projection(toProjection(exclusion));
     }
 
@@ -217,10 +239,39 @@ public final class Repositories {
     }
 
     private static void putFields(BsonDocument update, String operator, Constraint fields) {
-      BsonDocument document = toBson(fields);
+      BsonDocument document = toFields(fields, (previous, value) -> combined(operator, previous, value));
       if (!document.isEmpty()) {
         update.put(operator, document);
       }
+    }
+
+    /**
+     * A field changed twice keeps both changes where the operator can: pushes take every value and
+     * increments add up; otherwise the value given last wins.
+     */
+    private static BsonValue combined(String operator, BsonValue previous, BsonValue value) {
+      switch (operator) {
+      case "$push":
+        return appended("$each", previous, value);
+      case "$inc":
+        if (previous.isDouble() || value.isDouble()) {
+          return new BsonDouble(previous.asNumber().doubleValue() + value.asNumber().doubleValue());
+        }
+        long sum = previous.asNumber().longValue() + value.asNumber().longValue();
+        return sum == (int) sum ? new BsonInt32((int) sum) : new BsonInt64(sum);
+      default:
+        return value;
+      }
+    }
+
+    /** @return the values of both operands under the operator, such as {"$each": [a, b]} */
+    private static BsonDocument appended(String operator, BsonValue previous, BsonValue value) {
+      BsonArray values = new BsonArray();
+      for (BsonValue operand : ImmutableList.of(previous, value)) {
+        boolean several = operand.isDocument() && operand.asDocument().containsKey(operator);
+        values.addAll(several ? operand.asDocument().getArray(operator) : ImmutableList.of(operand));
+      }
+      return new BsonDocument(operator, values);
     }
   }
 
@@ -277,7 +328,7 @@ public final class Repositories {
           toBson(criteria),
           updateDocument(),
           new FindOneAndUpdateOptions()
-              .sort(toBson(ordering))
+              .sort(toFields(ordering, LAST))
               .projection(toProjection(exclusion))
               .returnDocument(ReturnDocument.AFTER)
               .upsert(upsert))));
@@ -316,7 +367,7 @@ public final class Repositories {
      * @return the name of the index, created unless it exists
      */
     public FluentFuture<String> ensure() {
-      return repository.submit(() -> repository.collection.createIndex(toBson(fields)));
+      return repository.submit(() -> repository.collection.createIndex(toFields(fields, LAST)));
     }
   }
 }

@@ -91,6 +91,7 @@ public class SillyStructureWithIdRepositoryTest {
     assertEquals(ImmutableSet.of("a"), ids(repository, where.very4LessThan(20L)));
     assertEquals(ImmutableSet.of("b", "c"), ids(repository, where.idAtLeast("b")));
     assertEquals(ImmutableSet.of("b"), ids(repository, where.int9In(Range.closedOpen(2, 3))));
+    assertEquals(ImmutableSet.of("b"), ids(repository, where.int9AtLeast(2).int9AtMost(2)));
     assertEquals(ImmutableSet.of("a", "c"), ids(repository, where.int9NotIn(Range.closedOpen(2, 3))));
     assertEquals(ImmutableSet.of("a"), ids(repository, where.opt3Present()));
     assertEquals(ImmutableSet.of("b", "c"), ids(repository, where.opt3Absent()));
@@ -150,6 +151,17 @@ public class SillyStructureWithIdRepositoryTest {
     assertTrue(a.subs6().isEmpty());
     assertTrue(a.tup3().isPresent());
     assertFalse(a.opt3().isPresent());
+
+    assertEquals(1, (int) repository.update(SillyStructureWithIdRepository.where().id("b"))
+        .addSubs6(SUB)
+        .addSubs6(SUB)
+        .incrementInt9(1)
+        .incrementInt9(2)
+        .updateFirst()
+        .getUnchecked());
+    SillyStructureWithId b = repository.findById("b").fetchFirst().getUnchecked().get();
+    assertEquals(ImmutableList.of(SUB, SUB), b.subs6());
+    assertEquals(15, b.int9());
   }
 
   @Test

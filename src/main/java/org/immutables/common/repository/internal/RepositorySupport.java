@@ -6,13 +6,16 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.BoundType;
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Range;
+import com.google.common.collect.Sets;
 
 import java.io.IOException;
 import java.io.StringWriter;
 import java.io.UncheckedIOException;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 import javax.annotation.Nullable;
@@ -103,6 +106,20 @@ public final class RepositorySupport {
     return toJson(generator -> host.accept(new JsonDocumentWriter()).writeTo(generator));
   }
 
+  /**
+   * @return the constraints of a host without alternatives as a JSON array of one-field documents,
+   *         in the order they were added, so that a field given twice keeps both values
+   */
+  public static String stringifyEach(ConstraintHost host) {
+    return toJson(generator -> {
+      generator.writeStartArray();
+      for (JsonWriting field : host.accept(new JsonDocumentWriter()).fields) {
+        JsonDocumentWriter.writeFields(generator, ImmutableList.of(field));
+      }
+      generator.writeEndArray();
+    });
+  }
+
   private interface JsonWriting {
     void write(JsonGenerator generator) throws IOException;
   }
@@ -143,17 +160,23 @@ public final class RepositorySupport {
 
   /**
    * Collects the fields of a document, one list for each alternative that a disjunction starts;
-   * several alternatives are written under {@code $or}.
+   * several alternatives are written under {@code $or}, and an alternative that constrains a field
+   * twice is written under {@code $and}, so that neither constraint replaces the other.
    */
   private static final class JsonDocumentWriter implements ConstraintVisitor<JsonDocumentWriter> {
     private final List<List<JsonWriting>> alternatives = Lists.newArrayList();
+    private final Set<List<JsonWriting>> repeating = Sets.newIdentityHashSet();
     private List<JsonWriting> fields = Lists.newArrayList();
+    private Set<String> names = Sets.newHashSet();
 
     JsonDocumentWriter() {
       alternatives.add(fields);
     }
 
     private JsonDocumentWriter add(String name, JsonWriting value) {
+      if (!names.add(name)) {
+        repeating.add(fields);
+      }
       fields.add(generator -> {
         generator.writeFieldName(name);
         value.write(generator);
@@ -248,19 +271,33 @@ public final class RepositorySupport {
     @Override
     public JsonDocumentWriter disjunction() {
       fields = Lists.newArrayList();
+      names = Sets.newHashSet();
       alternatives.add(fields);
       return this;
     }
 
     void writeTo(JsonGenerator generator) throws IOException {
       if (alternatives.size() == 1) {
-        writeFields(generator, fields);
+        writeAlternative(generator, fields);
         return;
       }
-      generator.writeStartObject();
-      generator.writeArrayFieldStart("$or");
-      for (List<JsonWriting> alternative : alternatives) {
+      writeUnder(generator, "$or", alternatives);
+    }
+
+    private void writeAlternative(JsonGenerator generator, List<JsonWriting> alternative) throws IOException {
+      if (!repeating.contains(alternative)) {
         writeFields(generator, alternative);
+        return;
+      }
+      writeUnder(generator, "$and", Lists.transform(alternative, ImmutableList::of));
+    }
+
+    private void writeUnder(JsonGenerator generator, String operator, List<List<JsonWriting>> documents)
+        throws IOException {
+      generator.writeStartObject();
+      generator.writeArrayFieldStart(operator);
+      for (List<JsonWriting> document : documents) {
+        writeAlternative(generator, document);
       }
       generator.writeEndArray();
       generator.writeEndObject();
