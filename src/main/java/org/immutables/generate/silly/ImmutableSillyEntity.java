@@ -204,8 +204,8 @@ public final class ImmutableSillyEntity extends SillyEntity {
   }
 
   /**
-   * Example with id 1 and every hash term 0: ((((31*17+1)*17)*17)*17)*17 = 44,0742 overflow aside;
-   * int overflow simply wraps.
+   * Example with id 1 and every hash term 0: ((((31*17+1)*17)*17)*17)*17 = 44,099,088; int
+   * overflow simply wraps.
    */
   private int computeHashCode() {
     int h = 31;

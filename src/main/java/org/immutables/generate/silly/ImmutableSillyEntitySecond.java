@@ -156,7 +156,8 @@ public final class ImmutableSillyEntitySecond extends SillyEntitySecond {
      * @return An immutable instance of SillyEntitySecond
      */
     public ImmutableSillyEntitySecond build() {
-      // Calling build twice gives two distinct but equal instances.
+      // Calling build twice gives two distinct instances, equal when an id was set; otherwise each
+      // one generates its own id.
       return ImmutableSillyEntitySecond.checkPreconditions(new ImmutableSillyEntitySecond(this));
     }
   }

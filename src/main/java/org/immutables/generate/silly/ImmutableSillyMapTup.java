@@ -123,7 +123,7 @@ public final class ImmutableSillyMapTup extends SillyMapTup {
 
   /**
    * Here value is added raw without hashing. For example, with a holder1 hash of 0 and value 2,
-   * the hash is 31*17+2 = 529.
+   * the hash is (31*17+0)*17+2 = 8961.
    */
   private int computeHashCode() {
     int h = 31;
