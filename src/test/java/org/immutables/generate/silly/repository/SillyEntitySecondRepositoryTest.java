@@ -43,6 +43,8 @@ public class SillyEntitySecondRepositoryTest {
     List<SillyEntitySecond> notA = repository.find(SillyEntitySecondRepository.where().idNot(a.id()))
         .orderById().fetchAll().getUnchecked();
     assertEquals(ImmutableList.of(b, c), notA);
+    assertEquals(ImmutableList.of(c), repository.find(SillyEntitySecondRepository.where()
+        .idNot(a.id()).idNot(b.id())).fetchAll().getUnchecked());
     assertEquals(ImmutableList.of(a, c), repository.find(SillyEntitySecondRepository.where()
         .id(a.id()).or().id(c.id())).orderById().fetchAll().getUnchecked());
 
