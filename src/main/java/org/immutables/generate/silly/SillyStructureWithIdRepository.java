@@ -97,9 +97,7 @@ public final class SillyStructureWithIdRepository extends Repositories.Repositor
    */
   @CheckReturnValue
   public Finder find(String jsonCriteria, Object... params) {
-    // The wrapped JSON string is cast to ConstraintHost. The Finder reads criteria only through
-    // that interface.
-    return new Finder(this, (ConstraintHost) RepositorySupport.wrapString(jsonCriteria, params));
+    return new Finder(this, RepositorySupport.wrapString(jsonCriteria, params));
   }
 
   /**

@@ -169,11 +169,11 @@ public final class SillyEntitySecondRepository extends Repositories.Repository<S
     /**
      * Taking two required values plus varargs forces at least two ids. For a single id, use id().
      */
-    public abstract Criteria idIn(Id v1, Id v2, Id... rest);
+    public abstract Criteria idIn(Id first, Id second, Id... rest);
 
     public abstract Criteria idNotIn(Iterable<Id> values);
 
-    public abstract Criteria idNotIn(Id v1, Id v2, Id... rest);
+    public abstract Criteria idNotIn(Id first, Id second, Id... rest);
 
     @Override
     public abstract Criteria or();
@@ -220,14 +220,14 @@ public final class SillyEntitySecondRepository extends Repositories.Repository<S
     }
 
     @Override
-    public InternalCriteria idIn(Id v1, Id v2, Id... rest) {
+    public InternalCriteria idIn(Id first, Id second, Id... rest) {
       // The capacity is exact: the two fixed values plus the varargs. For example, 3 extra ids
       // give a capacity of 5.
       List<Object> values = Lists.newArrayListWithCapacity(2 + rest.length);
-      values.add(wrapMarshalable(v1));
-      values.add(wrapMarshalable(v2));
-      for (Id v : rest) {
-        values.add(wrapMarshalable(v));
+      values.add(wrapMarshalable(first));
+      values.add(wrapMarshalable(second));
+      for (Id value : rest) {
+        values.add(wrapMarshalable(value));
       }
       return new InternalCriteria(constraint.in("_id", false, values));
     }
@@ -242,12 +242,12 @@ public final class SillyEntitySecondRepository extends Repositories.Repository<S
     }
 
     @Override
-    public InternalCriteria idNotIn(Id v1, Id v2, Id... rest) {
+    public InternalCriteria idNotIn(Id first, Id second, Id... rest) {
       List<Object> values = Lists.newArrayListWithCapacity(2 + rest.length);
-      values.add(wrapMarshalable(v1));
-      values.add(wrapMarshalable(v2));
-      for (Id v : rest) {
-        values.add(wrapMarshalable(v));
+      values.add(wrapMarshalable(first));
+      values.add(wrapMarshalable(second));
+      for (Id value : rest) {
+        values.add(wrapMarshalable(value));
       }
       return new InternalCriteria(constraint.in("_id", true, values));
     }
